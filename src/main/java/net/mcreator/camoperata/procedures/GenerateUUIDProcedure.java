@@ -1,0 +1,14 @@
+package net.mcreator.camoperata.procedures;
+
+import java.util.UUID;
+
+/**
+ * Returns a new random UUID as its standard hyphenated string.
+ */
+public class GenerateUUIDProcedure {
+	public static String execute() {
+		String ReturnVal = "";
+		ReturnVal = UUID.randomUUID().toString();
+		return ReturnVal;
+	}
+}
