@@ -1,0 +1,53 @@
+// Stand-in for com.mojang.brigadier.StringReader: words, quoted strings and whitespace.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class StringReader {
+	private final String string;
+	private int cursor;
+
+	public StringReader(String string) { this.string = string; }
+
+	public boolean canRead() { return cursor < string.length(); }
+	public char peek() { return string.charAt(cursor); }
+	public int getCursor() { return cursor; }
+	public void setCursor(int cursor) { this.cursor = cursor; }
+
+	public void skipWhitespace() {
+		while (canRead() && Character.isWhitespace(peek())) cursor++;
+	}
+
+	public static boolean isAllowedInUnquotedString(char c) {
+		return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z' || c == '_' || c == '-' || c == '.' || c == '+';
+	}
+
+	public String readUnquotedString() {
+		int start = cursor;
+		while (canRead() && isAllowedInUnquotedString(peek())) cursor++;
+		return string.substring(start, cursor);
+	}
+
+	public String readString() throws CommandSyntaxException {
+		if (!canRead() || (peek() != '"' && peek() != '\''))
+			return readUnquotedString();
+		char quote = string.charAt(cursor++);
+		StringBuilder out = new StringBuilder();
+		boolean escaped = false;
+		while (canRead()) {
+			char c = string.charAt(cursor++);
+			if (escaped) {
+				if (c != quote && c != '\\') throw new CommandSyntaxException("Invalid escape sequence '" + c + "' in quoted string");
+				out.append(c);
+				escaped = false;
+			} else if (c == '\\') {
+				escaped = true;
+			} else if (c == quote) {
+				return out.toString();
+			} else {
+				out.append(c);
+			}
+		}
+		throw new CommandSyntaxException("Unclosed quoted string");
+	}
+}

@@ -1,0 +1,4 @@
+// Stand-in for net.minecraft.sounds.SoundSource.
+package net.minecraft.sounds;
+
+public enum SoundSource { PLAYERS }

@@ -1,0 +1,34 @@
+// Stand-in for net.minecraft.world.item.component.CustomData: an immutable copy of a compound tag.
+package net.minecraft.world.item.component;
+
+import java.util.function.Consumer;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.ItemStack;
+
+public final class CustomData {
+	public static final CustomData EMPTY = new CustomData(new CompoundTag());
+	private final CompoundTag tag;
+
+	private CustomData(CompoundTag tag) { this.tag = tag; }
+
+	public static CustomData of(CompoundTag tag) { return new CustomData(tag.copy()); }
+
+	public CompoundTag copyTag() { return tag.copy(); }
+
+	public static void update(DataComponentType<CustomData> type, ItemStack stack, Consumer<CompoundTag> updater) {
+		CompoundTag tag = stack.getOrDefault(type, EMPTY).copyTag();
+		updater.accept(tag);
+		if (tag.getAllKeys().isEmpty()) stack.remove(type);
+		else stack.set(type, new CustomData(tag));
+	}
+
+	@Override
+	public boolean equals(Object o) { return o instanceof CustomData d && d.tag.equals(tag); }
+
+	@Override
+	public int hashCode() { return tag.hashCode(); }
+
+	@Override
+	public String toString() { return tag.toString(); }
+}
