@@ -16,6 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import net.mcreator.camoperata.init.CamoperataModGameRules;
 import net.mcreator.camoperata.procedures.PhotoUploadAcceptedProcedure;
 import net.mcreator.camoperata.procedures.PhotoUploadDeniedProcedure;
+import net.mcreator.camoperata.world.inventory.ServerCacheGUIMenu;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.network.FriendlyByteBuf;
@@ -343,6 +344,8 @@ public final class CamoperataNet {
     private static void handleProvidePhotoIndexClient(ProvidePhotoIndexPayload p) {
         CLIENT_PHOTO_INDEX.clear();
         if (p.names != null) CLIENT_PHOTO_INDEX.addAll(p.names);
+        // An open server photo browser rebuilds its pages from the new index.
+        if (Minecraft.getInstance().player != null && Minecraft.getInstance().player.containerMenu instanceof ServerCacheGUIMenu menu) menu.refreshIndex();
     }
 
 

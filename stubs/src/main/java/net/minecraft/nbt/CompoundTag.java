@@ -14,14 +14,11 @@ public class CompoundTag implements Tag {
 	public void putString(String key, String value) { values.put(key, value); }
 	public void putBoolean(String key, boolean value) { values.put(key, (byte) (value ? 1 : 0)); }
 	public void putDouble(String key, double value) { values.put(key, value); }
-	public void putInt(String key, int value) { values.put(key, value); }
 
 	public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
 	public boolean getBoolean(String key) { return values.get(key) instanceof Number n && n.byteValue() != 0; }
 	public double getDouble(String key) { return values.get(key) instanceof Number n ? n.doubleValue() : 0; }
-	public int getInt(String key) { return values.get(key) instanceof Number n ? n.intValue() : 0; }
 
-	public boolean contains(String key) { return values.containsKey(key); }
 	public Set<String> getAllKeys() { return values.keySet(); }
 
 	@Override
@@ -38,7 +35,6 @@ public class CompoundTag implements Tag {
 			Object v = e.getValue();
 			if (v instanceof String s) { out.writeByte(8); out.writeUTF(s); }
 			else if (v instanceof Byte b) { out.writeByte(1); out.writeByte(b); }
-			else if (v instanceof Integer i) { out.writeByte(3); out.writeInt(i); }
 			else { out.writeByte(6); out.writeDouble((Double) v); }
 		}
 	}
@@ -51,7 +47,6 @@ public class CompoundTag implements Tag {
 			tag.values.put(key, switch (type) {
 				case 8 -> in.readUTF();
 				case 1 -> in.readByte();
-				case 3 -> in.readInt();
 				case 6 -> in.readDouble();
 				default -> throw new IOException("Unknown tag type " + type);
 			});

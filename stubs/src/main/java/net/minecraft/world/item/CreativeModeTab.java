@@ -17,9 +17,6 @@ public class CreativeModeTab {
 	public static Builder builder() { return new Builder(); }
 
 	public Component getDisplayName() { return builder.title; }
-	public ItemStack getIconItem() { return builder.icon.get(); }
-	public boolean hasSearchBar() { return builder.searchBar; }
-	public List<ResourceLocation> getTabsBefore() { return builder.tabsBefore; }
 	public List<ItemStack> getDisplayItems() { return displayItems; }
 
 	public void buildContents(ItemDisplayParameters parameters) {
@@ -42,16 +39,14 @@ public class CreativeModeTab {
 
 	public static class Builder {
 		private Component title;
-		private Supplier<ItemStack> icon = () -> ItemStack.EMPTY;
 		private DisplayItemsGenerator generator = (parameters, output) -> {};
-		private boolean searchBar;
-		private List<ResourceLocation> tabsBefore = List.of();
 
+		// Icon, tab order and search bar are the creative screen's business.
 		public Builder title(Component title) { this.title = title; return this; }
-		public Builder icon(Supplier<ItemStack> icon) { this.icon = icon; return this; }
+		public Builder icon(Supplier<ItemStack> icon) { return this; }
 		public Builder displayItems(DisplayItemsGenerator generator) { this.generator = generator; return this; }
-		public Builder withSearchBar() { this.searchBar = true; return this; }
-		public Builder withTabsBefore(ResourceLocation... tabs) { this.tabsBefore = List.of(tabs); return this; }
+		public Builder withSearchBar() { return this; }
+		public Builder withTabsBefore(ResourceLocation... tabs) { return this; }
 		public CreativeModeTab build() { return new CreativeModeTab(this); }
 	}
 }

@@ -56,8 +56,6 @@ public final class ItemStack {
 	@SuppressWarnings("unchecked")
 	public <T> T set(DataComponentType<? super T> type, T value) { return (T) components.put(type, value); }
 
-	public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
-
 	public void remove(DataComponentType<?> type) { components.remove(type); }
 
 	public <T> T getCapability(ItemCapability<T, Void> capability) {

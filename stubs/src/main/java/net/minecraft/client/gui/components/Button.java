@@ -6,15 +6,10 @@ import net.minecraft.network.chat.Component;
 public class Button {
 	private final Component message;
 	private final OnPress onPress;
-	public final int x, y, width, height;
 
-	private Button(Builder b) {
-		this.message = b.message;
-		this.onPress = b.onPress;
-		this.x = b.x;
-		this.y = b.y;
-		this.width = b.width;
-		this.height = b.height;
+	private Button(Component message, OnPress onPress) {
+		this.message = message;
+		this.onPress = onPress;
 	}
 
 	public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
@@ -30,21 +25,15 @@ public class Button {
 	public static class Builder {
 		private final Component message;
 		private final OnPress onPress;
-		private int x, y, width = 150, height = 20;
 
 		Builder(Component message, OnPress onPress) {
 			this.message = message;
 			this.onPress = onPress;
 		}
 
-		public Builder bounds(int x, int y, int width, int height) {
-			this.x = x;
-			this.y = y;
-			this.width = width;
-			this.height = height;
-			return this;
-		}
+		/** Where the button sits is the renderer's business. */
+		public Builder bounds(int x, int y, int width, int height) { return this; }
 
-		public Button build() { return new Button(this); }
+		public Button build() { return new Button(message, onPress); }
 	}
 }
