@@ -17,7 +17,6 @@ public class CommandSourceStack {
 		this.entity = entity;
 	}
 
-	public ServerLevel getLevel() { return level; }
 	public Level getUnsidedLevel() { return level; }
 	public Vec3 getPosition() { return position; }
 	public Entity getEntity() { return entity; }

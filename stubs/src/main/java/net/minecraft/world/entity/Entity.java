@@ -14,8 +14,6 @@ import net.neoforged.neoforge.attachment.AttachmentType;
 import net.neoforged.neoforge.capabilities.EntityCapability;
 
 public class Entity {
-	private static int nextId;
-	private final int id = ++nextId;
 	private final Level level;
 	private final UUID uuid;
 	private final String name;
@@ -29,7 +27,6 @@ public class Entity {
 
 	public Level level() { return level; }
 	public UUID getUUID() { return uuid; }
-	public int getId() { return id; }
 	public double getX() { return 0.5; }
 	public double getY() { return 64; }
 	public double getZ() { return 0.5; }
@@ -44,8 +41,6 @@ public class Entity {
 		AttachmentType<T> attachment = type.get();
 		return (T) attachments.computeIfAbsent(attachment, k -> attachment.createDefault());
 	}
-
-	public <T> void setData(Supplier<AttachmentType<T>> type, T data) { attachments.put(type.get(), data); }
 
 	public <T> T getCapability(EntityCapability<T, Void> capability) { return null; }
 }
