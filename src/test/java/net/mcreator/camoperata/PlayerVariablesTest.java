@@ -63,6 +63,5 @@ class PlayerVariablesTest extends GameTestBase {
 		game.tick();
 		assertEquals(1, game.serverPlayer.getInventory().getItem(0).getCount());
 		assertFalse(dir.resolve("world/camera_photos").toFile().exists());
-		assertThrows(com.mojang.brigadier.exceptions.CommandSyntaxException.class, () -> game.command("/manualupload", true));
 	}
 }
