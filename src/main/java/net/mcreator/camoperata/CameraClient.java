@@ -196,8 +196,13 @@ public final class CameraClient {
             // An existing file with the same name is overwritten.
             File png = new File(dir, fileName);
 
-            // Guardar a disco
-            img.writeToFile(png);
+            // Guardar a disco; on a failed write the image is closed, as no texture takes it
+            try {
+                img.writeToFile(png);
+            } catch (Exception ex) {
+                img.close();
+                throw ex;
+            }
 
             // Registrar textura local (camoperata:camera/<base_sin_png>)
             String texKey = fileName.toLowerCase(Locale.ROOT)

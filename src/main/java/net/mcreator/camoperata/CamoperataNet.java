@@ -175,6 +175,18 @@ public final class CamoperataNet {
             NativeImage img;
             int w, h;
             try (var bin = new java.io.ByteArrayInputStream(p.png())) {
+                // The PNG header's size is checked against the deny multiplier before the decode
+                // allocates the image.
+                var head = java.nio.ByteBuffer.wrap(p.png());
+                boolean png = head.getLong(0) == 0x89504E470D0A1A0AL;
+                w = png ? head.getInt(16) : 0;
+                h = png ? head.getInt(20) : 0;
+                if (denyMult > 0 && ((maxW > 0 && w > maxW && w >= denyMult * maxW) || (maxH > 0 && h > maxH && h >= denyMult * maxH))) {
+                    PhotoUploadDeniedProcedure.execute(
+                            sp, "Error Uploading Photo, Only you can see it! Reason: Exceeds limits by ≥" + denyMult + "× (no auto-downscale)"
+                    );
+                    return;
+                }
                 img = NativeImage.read(bin);
                 w = img.getWidth();
                 h = img.getHeight();

@@ -48,12 +48,15 @@ class UploadTest extends GameTestBase {
 	@Test
 	void oversizedImagesAreDeniedAtTheMultiplierAndDownscaledBelowIt() throws Exception {
 		setRule(CamoperataModGameRules.MAX_PHOTO_SCALE_WIDTH, 300);
-		CamoperataNet.sendUploadChunked("huge.png", 1200, 10, png(1200, 10, 6));
+		byte[] huge = png(1200, 10, 6);
+		CamoperataNet.sendUploadChunked("huge.png", 1200, 10, huge);
+		assertEquals(DENIED + "Exceeds limits by ≥4× (no auto-downscale)", lastChat());
+		CamoperataNet.sendUploadChunked("huge.png", 1200, 10, java.util.Arrays.copyOf(huge, 33)); // its header alone, refused before any decode
 		assertEquals(DENIED + "Exceeds limits by ≥4× (no auto-downscale)", lastChat());
 		assertFalse(worldPhoto("huge.png").exists());
 
 		CamoperataNet.sendUploadChunked("wide.png", 500, 100, png(500, 100, 7));
-		assertEquals(DENIED + "Exceeds limits; attempting automatic downscale...", game.serverPlayer.chat.get(1).getString());
+		assertEquals(DENIED + "Exceeds limits; attempting automatic downscale...", game.serverPlayer.chat.get(2).getString());
 		assertEquals("Photo uploaded successfully (auto-downscaled).", lastChat());
 		var stored = read(worldPhoto("wide.png"));
 		assertEquals(List.of(244, 49), List.of(stored.getWidth(), stored.getHeight()));
