@@ -64,8 +64,7 @@ public final class CameraClient {
         // Player data can throw before it is synced to the client. The whole tick is then skipped,
         // including the manual upload check.
         try {
-            var vars = ((CamoperataModVariables.PlayerVariables)
-                ((Player) (Object) player).getData(CamoperataModVariables.PLAYER_VARIABLES));
+            var vars = player.getData(CamoperataModVariables.PLAYER_VARIABLES);
             wantShot = vars.ToTakePictureSynced;
         } catch (Throwable t) {
             return; // datos del jugador aún no disponibles en cliente
@@ -76,8 +75,7 @@ public final class CameraClient {
 
         // === 2) UploadManual -> lee PNG de /screenshots/camera y sube ===
         try {
-            var vars = ((CamoperataModVariables.PlayerVariables)
-                ((Player) (Object) player).getData(CamoperataModVariables.PLAYER_VARIABLES));
+            var vars = player.getData(CamoperataModVariables.PLAYER_VARIABLES);
             boolean manual = vars.UploadManual;
             // Same rising-edge latch as the capture. A failed upload is not retried until
             // UploadManual goes false and back to true.
@@ -85,7 +83,7 @@ public final class CameraClient {
                 manualLatch = true;
                 // UploadManualName is the file to read and UploadString is the name it is uploaded
                 // under.
-                doManualUpload((Player) (Object) player, vars.UploadManualName, vars.UploadString);
+                doManualUpload(player, vars.UploadManualName, vars.UploadString);
             } else if (!manual) {
                 manualLatch = false;
             }
@@ -174,8 +172,7 @@ public final class CameraClient {
             // Nombre de archivo para la captura
             String rawName;
             try {
-                rawName = ((CamoperataModVariables.PlayerVariables)
-                    ((Player) (Object) player).getData(CamoperataModVariables.PLAYER_VARIABLES)).UploadString;
+                rawName = player.getData(CamoperataModVariables.PLAYER_VARIABLES).UploadString;
             } catch (Throwable t) {
                 // An empty name makes sanitizePngName fall back to "photo_<millis>.png".
                 rawName = "";

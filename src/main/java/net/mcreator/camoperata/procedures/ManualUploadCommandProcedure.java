@@ -45,7 +45,7 @@ public class ManualUploadCommandProcedure {
 						if (entity instanceof Player _player) {
 							ItemStack _stktoremove = new ItemStack(Items.PAPER);
 							// Removes at most one paper. The crafting grid slots are searched too.
-							_player.getInventory().clearOrCountMatchingItems(p -> _stktoremove.getItem() == p.getItem(), (int) 1, _player.inventoryMenu.getCraftSlots());
+							_player.getInventory().clearOrCountMatchingItems(p -> _stktoremove.getItem() == p.getItem(), 1, _player.inventoryMenu.getCraftSlots());
 						}
 						{
 							CamoperataModVariables.PlayerVariables _vars = entity.getData(CamoperataModVariables.PLAYER_VARIABLES);

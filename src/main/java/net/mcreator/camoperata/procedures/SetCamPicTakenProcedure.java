@@ -43,10 +43,10 @@ public class SetCamPicTakenProcedure {
 							_vars.syncPlayerVariables(entity);
 						}
 						if (entity instanceof Player _player)
-							_player.getCooldowns().addCooldown((CamoperataModItems.CAMERA.get()), (int) 100);
+							_player.getCooldowns().addCooldown((CamoperataModItems.CAMERA.get()), 100);
 						if (entity instanceof Player _player) {
 							ItemStack _stktoremove = new ItemStack(Items.PAPER);
-							_player.getInventory().clearOrCountMatchingItems(p -> _stktoremove.getItem() == p.getItem(), (int) 1, _player.inventoryMenu.getCraftSlots());
+							_player.getInventory().clearOrCountMatchingItems(p -> _stktoremove.getItem() == p.getItem(), 1, _player.inventoryMenu.getCraftSlots());
 						}
 						if (world instanceof Level _level)
 							_level.playSound(null, BlockPos.containing(x, y, z),

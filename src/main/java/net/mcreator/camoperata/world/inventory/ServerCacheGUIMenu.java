@@ -226,7 +226,7 @@ public class ServerCacheGUIMenu extends AbstractContainerMenu implements Supplie
 		if (world.isClientSide()) {
 			this.index = new ArrayList<>(CamoperataNet.getClientPhotoIndexSnapshot());
 		} else {
-			this.index = scanServerPhotoFilenames((ServerPlayer) (Object) entity);
+			this.index = scanServerPhotoFilenames((ServerPlayer) entity);
 		}
 		// The client snapshot and the server scan are both sorted with the same comparator, so
 		// slot N points at the same file on both sides when the two lists hold the same names.
