@@ -430,7 +430,7 @@ public final class CamoperataNet {
         }
 
         boolean expired() {
-            return System.currentTimeMillis() - created > 5 * 60 * 1000L;
+            return System.currentTimeMillis() - created > MAX_AGE_MS;
         }
     }
 

@@ -61,9 +61,9 @@ public class AlbumGUIMenu extends AbstractContainerMenu {
 				this.addSlot(new SlotItemHandler(internal, row * ALBUM_COLS + col, ALBUM_X0 + col * SLOT_SPACING, ALBUM_Y0 + row * SLOT_SPACING));
 		for (int si = 0; si < 3; ++si)
 			for (int sj = 0; sj < 9; ++sj)
-				this.addSlot(new Slot(inv, sj + (si + 1) * 9, 8 + sj * 18, 74 + 84 + si * 18));
+				this.addSlot(new Slot(inv, sj + (si + 1) * 9, 8 + sj * SLOT_SPACING, 74 + 84 + si * SLOT_SPACING));
 		for (int si = 0; si < 9; ++si)
-			this.addSlot(new Slot(inv, si, 8 + si * 18, 74 + 142));
+			this.addSlot(new Slot(inv, si, 8 + si * SLOT_SPACING, 74 + 142));
 	}
 
 	@Override

@@ -180,10 +180,10 @@ public class ServerCacheGUIMenu extends AbstractContainerMenu implements Supplie
 		// Player inventory and hotbar
 		for (int si = 0; si < 3; ++si)
 			for (int sj = 0; sj < 9; ++sj)
-				this.addSlot(new Slot(inv, sj + (si + 1) * 9, INV_OFF_X+8 + sj * 18, INV_OFF_Y+74 + 84 + si * 18));
+				this.addSlot(new Slot(inv, sj + (si + 1) * 9, INV_OFF_X+8 + sj * SLOT_SPACING, INV_OFF_Y+74 + 84 + si * SLOT_SPACING));
 		// Hotbar indices 0–8.
 		for (int si = 0; si < 9; ++si)
-			this.addSlot(new Slot(inv, si, INV_OFF_X+8 + si * 18, INV_OFF_Y+74 + 142));
+			this.addSlot(new Slot(inv, si, INV_OFF_X+8 + si * SLOT_SPACING, INV_OFF_Y+74 + 142));
 
 		// First indexing + first page fill
 		rebuildIndex();
