@@ -4,7 +4,6 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 
 import net.mcreator.camoperata.procedures.ManualUploadCommandProcedure;
 import net.minecraft.commands.Commands;
-import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
@@ -24,17 +23,11 @@ public class ManualUploadCommand {
 		// quotes.
 		event.getDispatcher().register(Commands.literal("manualupload").then(Commands.argument("FileName", StringArgumentType.string()).executes(arguments -> {
 			Level world = arguments.getSource().getUnsidedLevel();
-			double x = arguments.getSource().getPosition().x();
-			double y = arguments.getSource().getPosition().y();
-			double z = arguments.getSource().getPosition().z();
 			Entity entity = arguments.getSource().getEntity();
 			// A command run from the console or a command block has no entity. On a server level a
 			// fake player is used instead, so the procedure receives a non-null entity.
 			if (entity == null && world instanceof ServerLevel _servLevel)
 				entity = FakePlayerFactory.getMinecraft(_servLevel);
-			Direction direction = Direction.DOWN;
-			if (entity != null)
-				direction = entity.getDirection();
 			ManualUploadCommandProcedure.execute(world, arguments, entity);
 			return 0;
 		})));

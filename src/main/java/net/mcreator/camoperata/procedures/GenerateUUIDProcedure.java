@@ -7,8 +7,6 @@ import java.util.UUID;
  */
 public class GenerateUUIDProcedure {
 	public static String execute() {
-		String ReturnVal = "";
-		ReturnVal = UUID.randomUUID().toString();
-		return ReturnVal;
+		return UUID.randomUUID().toString();
 	}
 }

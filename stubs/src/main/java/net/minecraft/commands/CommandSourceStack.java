@@ -8,16 +8,13 @@ import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack {
 	private final ServerLevel level;
-	private final Vec3 position;
 	private final Entity entity;
 
 	public CommandSourceStack(ServerLevel level, Vec3 position, Entity entity) {
 		this.level = level;
-		this.position = position;
 		this.entity = entity;
 	}
 
 	public Level getUnsidedLevel() { return level; }
-	public Vec3 getPosition() { return position; }
 	public Entity getEntity() { return entity; }
 }

@@ -338,7 +338,6 @@ public class ServerCacheGUIMenu extends AbstractContainerMenu implements Supplie
 
 	@Override
 	public ItemStack quickMoveStack(Player playerIn, int indexSlot) {
-		ItemStack ret = ItemStack.EMPTY;
 		Slot slot = this.slots.get(indexSlot);
 		if (slot == null || !slot.hasItem())
 			return ItemStack.EMPTY;
@@ -363,8 +362,7 @@ public class ServerCacheGUIMenu extends AbstractContainerMenu implements Supplie
 			// (hotbar end) backwards.
 			if (!this.moveItemStackTo(give, invStart, this.slots.size(), true))
 				return ItemStack.EMPTY;
-			ret = give;
-			return ret;
+			return give;
 		}
 
 		// From player -> trash (pictures only)
@@ -385,7 +383,7 @@ public class ServerCacheGUIMenu extends AbstractContainerMenu implements Supplie
 			return ItemStack.EMPTY;
 		}
 
-		return ret;
+		return ItemStack.EMPTY;
 	}
 
 	@Override

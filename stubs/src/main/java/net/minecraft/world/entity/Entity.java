@@ -6,7 +6,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.function.Supplier;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.Level;
@@ -31,7 +30,6 @@ public class Entity {
 	public double getY() { return 64; }
 	public double getZ() { return 0.5; }
 	public BlockPos blockPosition() { return BlockPos.containing(getX(), getY(), getZ()); }
-	public Direction getDirection() { return Direction.NORTH; }
 	public boolean isAlive() { return true; }
 	public Component getDisplayName() { return Component.literal(name); }
 	public RegistryAccess registryAccess() { return level.registryAccess(); }
