@@ -79,18 +79,18 @@ public class AlbumGUIMenu extends AbstractContainerMenu {
 		Slot slot = this.slots.get(index);
 		if (!slot.hasItem())
 			return ItemStack.EMPTY;
-		ItemStack itemstack1 = slot.getItem();
-		ItemStack itemstack = itemstack1.copy();
+		ItemStack slotStack = slot.getItem();
+		ItemStack original = slotStack.copy();
 		if (index < ALBUM_CAPACITY) {
-			if (!this.moveItemStackTo(itemstack1, ALBUM_CAPACITY, this.slots.size(), true))
+			if (!this.moveItemStackTo(slotStack, ALBUM_CAPACITY, this.slots.size(), true))
 				return ItemStack.EMPTY;
-		} else if (!this.moveItemStackTo(itemstack1, 0, ALBUM_CAPACITY, false)) {
+		} else if (!this.moveItemStackTo(slotStack, 0, ALBUM_CAPACITY, false)) {
 			return ItemStack.EMPTY;
 		}
-		if (itemstack1.isEmpty())
+		if (slotStack.isEmpty())
 			slot.set(ItemStack.EMPTY);
 		else
 			slot.setChanged();
-		return itemstack;
+		return original;
 	}
 }

@@ -96,20 +96,20 @@ public class CopierGUIMenu extends AbstractContainerMenu {
 		Slot slot = this.slots.get(index);
 		if (!slot.hasItem())
 			return ItemStack.EMPTY;
-		ItemStack itemstack1 = slot.getItem();
-		ItemStack itemstack = itemstack1.copy();
+		ItemStack slotStack = slot.getItem();
+		ItemStack original = slotStack.copy();
 		if (index <= OUTPUT_SLOT) {
-			if (!this.moveItemStackTo(itemstack1, OUTPUT_SLOT + 1, this.slots.size(), true))
+			if (!this.moveItemStackTo(slotStack, OUTPUT_SLOT + 1, this.slots.size(), true))
 				return ItemStack.EMPTY;
-		} else if (!this.moveItemStackTo(itemstack1, PICTURE_SLOT, OUTPUT_SLOT, false)) {
+		} else if (!this.moveItemStackTo(slotStack, PICTURE_SLOT, OUTPUT_SLOT, false)) {
 			return ItemStack.EMPTY;
 		}
-		if (itemstack1.isEmpty())
+		if (slotStack.isEmpty())
 			slot.set(ItemStack.EMPTY);
 		else
 			slot.setChanged();
-		slot.onTake(playerIn, itemstack1);
-		return itemstack;
+		slot.onTake(playerIn, slotStack);
+		return original;
 	}
 
 	/**
@@ -119,8 +119,8 @@ public class CopierGUIMenu extends AbstractContainerMenu {
 	public void removed(Player playerIn) {
 		super.removed(playerIn);
 		if (playerIn instanceof ServerPlayer) {
-			for (int j = PICTURE_SLOT; j < OUTPUT_SLOT; ++j)
-				playerIn.getInventory().placeItemBackInInventory(internal.extractItem(j, internal.getStackInSlot(j).getCount(), false));
+			for (int slot = PICTURE_SLOT; slot < OUTPUT_SLOT; ++slot)
+				playerIn.getInventory().placeItemBackInInventory(internal.extractItem(slot, internal.getStackInSlot(slot).getCount(), false));
 		}
 	}
 }

@@ -388,7 +388,7 @@ public class ServerCacheGUIMenu extends AbstractContainerMenu implements Supplie
 
 	@Override
 	protected boolean moveItemStackTo(ItemStack stack, int startIndex, int endIndex, boolean reverse) {
-		boolean flag = false;
+		boolean moved = false;
 		// Merging honours the slot limit as well as the item limit, so album slots cap at 1. The
 		// second pass fills at most one empty slot that passes mayPlace, then stops.
 		int i = reverse ? endIndex - 1 : startIndex;
@@ -397,18 +397,18 @@ public class ServerCacheGUIMenu extends AbstractContainerMenu implements Supplie
 				Slot slot = this.slots.get(i);
 				ItemStack itemstack = slot.getItem();
 				if (!itemstack.isEmpty() && ItemStack.isSameItemSameComponents(stack, itemstack)) {
-					int j = itemstack.getCount() + stack.getCount();
+					int combined = itemstack.getCount() + stack.getCount();
 					int maxSize = Math.min(slot.getMaxStackSize(itemstack), itemstack.getMaxStackSize());
-					if (j <= maxSize) {
+					if (combined <= maxSize) {
 						stack.setCount(0);
-						itemstack.setCount(j);
+						itemstack.setCount(combined);
 						slot.set(itemstack);
-						flag = true;
+						moved = true;
 					} else if (itemstack.getCount() < maxSize) {
 						stack.shrink(maxSize - itemstack.getCount());
 						itemstack.setCount(maxSize);
 						slot.set(itemstack);
-						flag = true;
+						moved = true;
 					}
 				}
 
@@ -428,13 +428,13 @@ public class ServerCacheGUIMenu extends AbstractContainerMenu implements Supplie
 			}
 
 			while (reverse ? i >= startIndex : i < endIndex) {
-				Slot slot1 = this.slots.get(i);
-				ItemStack itemstack1 = slot1.getItem();
-				if (itemstack1.isEmpty() && slot1.mayPlace(stack)) {
-					int l = slot1.getMaxStackSize(stack);
-					slot1.setByPlayer(stack.split(Math.min(stack.getCount(), l)));
-					slot1.setChanged();
-					flag = true;
+				Slot slot = this.slots.get(i);
+				ItemStack itemstack = slot.getItem();
+				if (itemstack.isEmpty() && slot.mayPlace(stack)) {
+					int limit = slot.getMaxStackSize(stack);
+					slot.setByPlayer(stack.split(Math.min(stack.getCount(), limit)));
+					slot.setChanged();
+					moved = true;
 					break;
 				}
 
@@ -446,7 +446,7 @@ public class ServerCacheGUIMenu extends AbstractContainerMenu implements Supplie
 			}
 		}
 
-		return flag;
+		return moved;
 	}
 
 	@Override
